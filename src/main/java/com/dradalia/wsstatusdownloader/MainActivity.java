@@ -242,6 +242,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     void loadInterestialAds() {
         try{
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(this, getString(R.string.fullscreen_ad));
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_2");
             // Load the ad

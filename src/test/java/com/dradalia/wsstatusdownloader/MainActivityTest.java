@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.facebook.ads.InterstitialAd;
 
 import utilities.Constants;
 
@@ -108,6 +111,12 @@ public class MainActivityTest {
     @Test
     public void loadedInterstitialIsShownFirstElseScreenOpensAtOnce() throws Exception {
         MainActivity activity = start();
+        Field ad = MainActivity.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        InterstitialAd first = (InterstitialAd) ad.get(activity);
+        activity.onResume();
+        assertFalse(first.isAdLoaded());
+        shadowOf(Looper.getMainLooper()).idle();
         activity.startVideos.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
