@@ -57,25 +57,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Constants.filesList = getListFiles(new File(Environment.getExternalStorageDirectory().toString() + WHATSAPP_STATUSES_LOCATION));
             Constants.fileListVideos = getListFilesVideos(new File(Environment.getExternalStorageDirectory().toString() + WHATSAPP_STATUSES_LOCATION));
 
-            startImage = (Button) findViewById(R.id.startImage);
+            startImage = findViewById(R.id.startImage);
             startImage.setOnClickListener(this);
 
-            startVideos = (Button) findViewById(R.id.startVideos);
+            startVideos = findViewById(R.id.startVideos);
             startVideos.setOnClickListener(this);
 
-            rateUs = (Button) findViewById(R.id.rateUs);
+            rateUs = findViewById(R.id.rateUs);
             rateUs.setOnClickListener(this);
 
-            share = (Button) findViewById(R.id.share);
+            share = findViewById(R.id.share);
             share.setOnClickListener(this);
 
-            PrivacyPolicy = (Button) findViewById(R.id.PrivacyPolicy);
+            PrivacyPolicy = findViewById(R.id.PrivacyPolicy);
             PrivacyPolicy.setOnClickListener(this);
 
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
 
             adView = new AdView(this, getString(R.string.banner_ad), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerAd);
+            LinearLayout adContainer = findViewById(R.id.bannerAd);
             adContainer.addView(adView);
             adView.loadAd();
 

@@ -24,7 +24,7 @@ public class StatusActivity extends BaseActivity {
         setContentView(R.layout.activity_status);
 
         final boolean images = "IMAGE".equals(getIntent().getStringExtra("STATUS"));
-        ListView list = (ListView) findViewById(R.id.statusList);
+        ListView list = findViewById(R.id.statusList);
         list.setEmptyView(findViewById(R.id.empty));
         list.setAdapter(new ArrayAdapter<File>(this, R.layout.status_row, R.id.name,
                 images ? Constants.filesList : Constants.fileListVideos) {
