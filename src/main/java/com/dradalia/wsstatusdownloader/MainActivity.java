@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The choice is reset so a later dismissal cannot open a screen picked before the activity
         // was left. A new interstitial is built and loaded on every resume.
         Selected_Status ="";
-        loadInterestialAds();
+        loadInterstitialAds();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    void loadInterestialAds() {
+    void loadInterstitialAds() {
         try{
             if (interstitialAd != null) {
                 interstitialAd.destroy();
